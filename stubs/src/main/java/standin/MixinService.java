@@ -1,5 +1,5 @@
 // Stand-in for Fabric Loader's Mixin service: classes and their bytes come from the system class
-// loader, and the transformer Mixin offers is kept for the agent.
+// loader, the transformer Mixin offers is kept for the agent, and Mixin's log goes to SLF4J.
 package standin;
 
 import java.io.IOException;
@@ -12,6 +12,9 @@ import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.ClassNode;
 import org.spongepowered.asm.launch.platform.container.ContainerHandleVirtual;
 import org.spongepowered.asm.launch.platform.container.IContainerHandle;
+import org.spongepowered.asm.logging.ILogger;
+import org.spongepowered.asm.logging.Level;
+import org.spongepowered.asm.logging.LoggerAdapterAbstract;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformerFactory;
 import org.spongepowered.asm.service.IClassBytecodeProvider;
@@ -21,6 +24,8 @@ import org.spongepowered.asm.service.IMixinAuditTrail;
 import org.spongepowered.asm.service.IMixinInternal;
 import org.spongepowered.asm.service.ITransformerProvider;
 import org.spongepowered.asm.service.MixinServiceAbstract;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public final class MixinService extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider {
     static IMixinTransformer transformer;
@@ -41,6 +46,11 @@ public final class MixinService extends MixinServiceAbstract implements IClassPr
             transformer = factory.createTransformer();
         }
         super.offer(internal);
+    }
+
+    @Override
+    protected ILogger createLogger(String name) {
+        return new Log(name);
     }
 
     @Override
@@ -122,6 +132,51 @@ public final class MixinService extends MixinServiceAbstract implements IClassPr
             ClassNode node = new ClassNode();
             new ClassReader(stream).accept(node, readerFlags);
             return node;
+        }
+    }
+
+    private static final class Log extends LoggerAdapterAbstract {
+        private final Logger logger;
+
+        Log(String name) {
+            super(name);
+            logger = LoggerFactory.getLogger(name);
+        }
+
+        @Override
+        public String getType() {
+            return "SLF4J";
+        }
+
+        @Override
+        public void catching(Level level, Throwable thrown) {
+            log(level, "Catching", thrown);
+        }
+
+        @Override
+        public void log(Level level, String message, Object... parameters) {
+            logger.atLevel(slf4jLevel(level)).log(message, parameters);
+        }
+
+        @Override
+        public void log(Level level, String message, Throwable thrown) {
+            logger.atLevel(slf4jLevel(level)).setCause(thrown).log(message);
+        }
+
+        @Override
+        public <T extends Throwable> T throwing(T thrown) {
+            log(Level.WARN, "Throwing", thrown);
+            return thrown;
+        }
+
+        private static org.slf4j.event.Level slf4jLevel(Level level) {
+            return switch (level) {
+                case FATAL, ERROR -> org.slf4j.event.Level.ERROR;
+                case WARN -> org.slf4j.event.Level.WARN;
+                case INFO -> org.slf4j.event.Level.INFO;
+                case DEBUG -> org.slf4j.event.Level.DEBUG;
+                case TRACE -> org.slf4j.event.Level.TRACE;
+            };
         }
     }
 }

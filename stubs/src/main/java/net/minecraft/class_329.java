@@ -76,7 +76,7 @@ public class class_329 {
         }
     }
 
-    public enum class_6411 {
+    enum class_6411 {
         CONTAINER, NORMAL, POISONED, WITHERED, ABSORBING, FROZEN;
 
         public class_2960 method_52705(boolean hardcore, boolean half, boolean blinking) {
