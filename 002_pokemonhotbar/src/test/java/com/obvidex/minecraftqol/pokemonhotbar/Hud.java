@@ -27,7 +27,7 @@ final class Hud {
     private Hud() {
     }
 
-    /** Joins a new world as a new player (health 20, food 20, saturation 5) with these hunger values and food in hand. */
+    /** Joins a new world as a new player with this health, hunger and stack in the main hand. */
     static class_746 join(boolean hardcore, float health, int food, float saturation, float exhaustion, class_1799 held) {
         class_638 world = new class_638(new class_5321(class_2960.method_60656("overworld")), () -> hardcore);
         CLIENT.joinWorld(world, new class_1132(() -> "World"), null);
