@@ -11,8 +11,8 @@ public final class PokemonHotbarMod implements ClientModInitializer {
 	public static final String LOG_PREFIX = "[PokemonHotbar]";
 	public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);
 	/**
-	 * Set once at client start. The food overlays, the hidden half container, the status heart
-	 * containers, the tooltip line and the debug line all check it.
+	 * Set once at client start. The food overlays, the tooltip line and the debug line all check
+	 * it.
 	 */
 	private static boolean builtInFoodHudEnabled;
 

@@ -1,7 +1,6 @@
 package com.obvidex.minecraftqol.pokemonhotbar.mixin;
 
 import com.obvidex.minecraftqol.pokemonhotbar.PokemonFoodHud;
-import com.obvidex.minecraftqol.pokemonhotbar.PokemonHotbarMod;
 
 import net.minecraft.class_1657;
 import net.minecraft.class_2960;
@@ -42,7 +41,7 @@ abstract class FoodHudMixin {
 	) {
 		class_1657 player = class_310.method_1551().field_1724;
 		// Only an odd food level has a half shank. For example, food 7 puts it at index 3.
-		if (PokemonHotbarMod.isBuiltInFoodHudEnabled() && player != null && player.method_7344().method_7586() % 2 == 1) {
+		if (player != null && player.method_7344().method_7586() % 2 == 1) {
 			int halfIndex = player.method_7344().method_7586() / 2;
 			// Must match the food bar's right edge as drawFoodGain places icons. Width 400 gives
 			// 291, and index 3 gives x 258.

@@ -22,7 +22,7 @@ abstract class HeartTypeMixin {
 			CallbackInfoReturnable<class_2960> callback
 	) {
 		// Only the container type is replaced. Other heart types keep their own textures.
-		if (!PokemonHotbarMod.isBuiltInFoodHudEnabled() || !"CONTAINER".equals(((Enum<?>) (Object) this).name())) {
+		if (!"CONTAINER".equals(((Enum<?>) (Object) this).name())) {
 			return;
 		}
 
