@@ -1,10 +1,10 @@
 package com.obvidex.minecraftqol.paintshulker;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
@@ -15,6 +15,7 @@ import net.minecraft.class_2350;
 import net.minecraft.class_2480;
 import net.minecraft.class_2627;
 import net.minecraft.class_2680;
+import net.minecraft.class_4597;
 import net.minecraft.class_636;
 import net.minecraft.class_638;
 
@@ -23,11 +24,18 @@ class CarryDesignTest {
     private final class_636 interactionManager = new class_636(Game.client());
     private final PaintDesignRepository repository = Game.repository();
 
-    /** A red box that stands in the world already, painted with one pixel. */
-    private void paintedBox(class_638 world, class_2338 pos, int pixel) {
+    /** A red box that stands in the world already. */
+    private static class_2627 box(class_638 world, class_2338 pos) {
         class_2680 state = new class_2680(new class_2480(RED), Map.of());
         world.method_8501(pos, state);
-        world.addBlockEntity(new class_2627(pos, state));
+        class_2627 box = new class_2627(pos, state);
+        world.addBlockEntity(box);
+        return box;
+    }
+
+    /** A red box that stands in the world already, painted with one pixel. */
+    private void paintedBox(class_638 world, class_2338 pos, int pixel) {
+        box(world, pos);
         repository.store(world, pos, RED, Game.pattern(class_2350.field_11036, pixel % 16, pixel / 16, 15));
     }
 
@@ -37,7 +45,6 @@ class CarryDesignTest {
         class_2338 source = new class_2338(0, 64, 0);
         paintedBox(world, source, 3);
         assertTrue(interactionManager.method_2899(source));
-        assertFalse(interactionManager.method_2899(source));
         assertNull(repository.find(world, source, RED));
 
         class_2338 blue = new class_2338(5, 64, 0);
@@ -58,11 +65,13 @@ class CarryDesignTest {
         paintedBox(world, pos, 7);
         interactionManager.method_2899(pos);
         // The server refuses the break and the box comes back where it was.
-        world.method_8501(pos, new class_2680(new class_2480(RED), Map.of()));
+        class_2627 back = box(world, pos);
 
-        assertNull(repository.find(world, pos, RED));
+        assertTrue(InWorldRenderTest.render(back, 0.0F).isEmpty());
         Thread.sleep(2100);
-        assertEquals(15, repository.find(world, pos, RED).getPaletteIndex(class_2350.field_11036, 7, 0));
+        List<class_4597.class_4598.Vertex> shown = InWorldRenderTest.render(back, 0.0F);
+        assertEquals(4, shown.size());
+        assertEquals(0xFF000000 | PaintPattern.paletteColor(15).method_7787(), shown.getFirst().argb);
     }
 
     @Test

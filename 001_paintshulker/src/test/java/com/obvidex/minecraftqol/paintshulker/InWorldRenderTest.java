@@ -18,7 +18,7 @@ import net.minecraft.class_638;
 
 class InWorldRenderTest {
     /** One frame of the box, as the game's block-entity render dispatcher draws it. */
-    private static List<class_4597.class_4598.Vertex> render(class_2627 box, float lidProgress) {
+    static List<class_4597.class_4598.Vertex> render(class_2627 box, float lidProgress) {
         box.setAnimationProgress(lidProgress);
         class_4597.class_4598 vertexConsumers = new class_4597.class_4598();
         Game.client().method_31975().method_3550(box).method_3569(box, 0.0F, new class_4587(), vertexConsumers, 15728880, class_4608.field_21444);
@@ -43,9 +43,11 @@ class InWorldRenderTest {
         assertEquals(0xFF000000 | class_1767.field_7964.method_7787(), closed.get(4).argb);
         assertEquals(1.0F, closed.get(4).position.y, 0.005F);
         assertEquals(0.0F, closed.get(8).position.z, 0.005F);
-        for (int vertex = 0; vertex < 12; vertex++) {
-            float rise = vertex < 8 ? 0.5F : 0.0F;
-            assertEquals(closed.get(vertex).position.y + rise, open.get(vertex).position.y, 0.005F);
+        // The open lid rises half a block and turns 270 degrees about the box's upright axis.
+        for (int vertex = 0; vertex < 8; vertex++) {
+            assertEquals(closed.get(vertex).position.y + 0.5F, open.get(vertex).position.y, 0.005F);
+            assertEquals(closed.get(vertex).position.z, open.get(vertex).position.x, 0.005F);
+            assertEquals(1.0F - closed.get(vertex).position.x, open.get(vertex).position.z, 0.005F);
         }
         assertEquals(closed.get(8).position, open.get(8).position);
 

@@ -20,15 +20,17 @@ class PaintPatternTest {
         assertThrows(IllegalArgumentException.class, () -> pattern.set(class_2350.field_11036, 0, 0, 17));
         assertThrows(IllegalArgumentException.class, () -> pattern.set(class_2350.field_11036, 0, 0, -1));
         assertThrows(IllegalArgumentException.class, () -> PaintPattern.paletteColor(0));
-        assertThrows(IndexOutOfBoundsException.class, () -> pattern.set(class_2350.field_11036, 16, 0, 1));
-        assertThrows(IndexOutOfBoundsException.class, () -> pattern.getPaletteIndex(class_2350.field_11036, 0, -1));
+        // On a face in the middle of the layout each of these would still land inside the array.
+        assertThrows(IndexOutOfBoundsException.class, () -> pattern.set(class_2350.field_11034, -1, 0, 1));
+        assertThrows(IndexOutOfBoundsException.class, () -> pattern.set(class_2350.field_11034, 16, 0, 1));
+        assertThrows(IndexOutOfBoundsException.class, () -> pattern.getPaletteIndex(class_2350.field_11034, 0, -1));
+        assertThrows(IndexOutOfBoundsException.class, () -> pattern.getPaletteIndex(class_2350.field_11034, 0, 16));
     }
 
     @Test
     void decodeTakesBackWhatEncodeGaveAndRejectsAWrongLengthOrValue() {
         PaintPattern pattern = Game.pattern(class_2350.field_11034, 3, 4, 16);
         assertArrayEquals(pattern.encode(), PaintPattern.decode(pattern.encode()).encode());
-        assertEquals(16, PaintPattern.decode(pattern.encode()).getPaletteIndex(class_2350.field_11034, 3, 4));
         assertThrows(IllegalArgumentException.class, () -> PaintPattern.decode(new byte[PaintPattern.PIXEL_COUNT - 1]));
         byte[] invalid = new byte[PaintPattern.PIXEL_COUNT];
         invalid[100] = 17;

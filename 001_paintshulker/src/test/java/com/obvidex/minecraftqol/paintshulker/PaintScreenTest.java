@@ -63,6 +63,14 @@ class PaintScreenTest {
         // Size 2 puts the extra pixel right and down; size 1 paints one pixel.
         assertEquals(List.of(WHITE, WHITE, 0), List.of(Game.cell(context, 11, 11), Game.cell(context, 10, 10), Game.cell(context, 9, 9)));
         assertEquals(List.of(WHITE, 0), List.of(Game.cell(context, 14, 0), Game.cell(context, 15, 0)));
+
+        // The size stays within 1..5.
+        Game.click(Game.BRUSH, GLFW_MOUSE_BUTTON_RIGHT);
+        assertEquals("Brush size 1x1: click or scroll to change", tooltip(Game.BRUSH));
+        for (int click = 0; click < 5; click++) {
+            Game.click(Game.BRUSH, GLFW_MOUSE_BUTTON_LEFT);
+        }
+        assertEquals("Brush size 5x5: click or scroll to change", tooltip(Game.BRUSH));
     }
 
     @Test

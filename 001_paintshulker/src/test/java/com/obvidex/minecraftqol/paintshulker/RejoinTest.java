@@ -3,6 +3,7 @@ package com.obvidex.minecraftqol.paintshulker;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
@@ -12,6 +13,7 @@ import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_2378;
+import net.minecraft.class_2627;
 import net.minecraft.class_2680;
 import net.minecraft.class_2960;
 import net.minecraft.class_638;
@@ -23,14 +25,25 @@ class RejoinTest {
     private static final class_2680 STONE = new class_2680(class_2378.method_10230(class_7923.field_41175, class_2960.method_60656("stone"), new class_2248()), Map.of());
     private final PaintDesignRepository repository = Game.repository();
 
-    private void paintedBox(class_638 world, class_2338 pos, class_1767 color, boolean stoneBeside, int pixel) {
-        Game.placeBox(world, pos, color);
+    /** A placed box, with stone on its east side or not, painted with that palette index at the top's first pixel (-1: unpainted). */
+    private class_2627 paintedBox(class_638 world, class_2338 pos, class_1767 color, boolean stoneBeside, int paletteIndex) {
+        class_2627 box = Game.placeBox(world, pos, color);
         if (stoneBeside) {
             world.method_8501(pos.method_10069(1, 0, 0), STONE);
         }
-        if (pixel >= 0) {
-            repository.store(world, pos, color, Game.pattern(class_2350.field_11036, pixel, 0, 15));
+        if (paletteIndex >= 0) {
+            repository.store(world, pos, color, Game.pattern(class_2350.field_11036, 0, 0, paletteIndex));
         }
+        return box;
+    }
+
+    /** The colours the game's renderer draws on the box. */
+    private static List<Integer> shown(class_2627 box) {
+        return InWorldRenderTest.render(box, 0.0F).stream().map(vertex -> vertex.argb).distinct().toList();
+    }
+
+    private static List<Integer> palette(int paletteIndex) {
+        return List.of(0xFF000000 | PaintPattern.paletteColor(paletteIndex).method_7787());
     }
 
     @Test
@@ -39,13 +52,16 @@ class RejoinTest {
         paintedBox(firstVisit, new class_2338(0, 64, 0), RED, true, 1);
         paintedBox(firstVisit, new class_2338(6, 65, 0), BLUE, false, 2);
 
+        // The world moved by exactly 128 blocks along Z. The blue box's surroundings changed, so only
+        // the red box's match can bring its design; a far red box in other surroundings gets nothing.
         class_638 rejoined = Game.join("Group");
-        paintedBox(rejoined, new class_2338(200, 64, 0), RED, true, -1);
-        paintedBox(rejoined, new class_2338(206, 65, 0), BLUE, false, -1);
+        class_2627 elsewhere = paintedBox(rejoined, new class_2338(300, 64, 300), RED, false, -1);
+        class_2627 red = paintedBox(rejoined, new class_2338(0, 64, 128), RED, true, -1);
+        class_2627 blue = paintedBox(rejoined, new class_2338(6, 65, 128), BLUE, true, -1);
 
-        assertEquals(15, repository.find(rejoined, new class_2338(200, 64, 0), RED).getPaletteIndex(class_2350.field_11036, 1, 0));
-        assertEquals(15, repository.find(rejoined, new class_2338(206, 65, 0), BLUE).getPaletteIndex(class_2350.field_11036, 2, 0));
-        assertNull(repository.find(rejoined, new class_2338(0, 64, 0), RED));
+        assertEquals(List.of(), shown(elsewhere));
+        assertEquals(palette(1), shown(red));
+        assertEquals(palette(2), shown(blue));
     }
 
     @Test
@@ -62,6 +78,6 @@ class RejoinTest {
         assertNull(repository.find(rejoined, new class_2338(300, 64, 300), RED));
         assertNull(repository.find(rejoined, new class_2338(127, 64, 600), BLUE));
         class_638 again = Game.join("Ambiguous");
-        assertEquals(15, repository.find(again, new class_2338(20, 64, 300), RED).getPaletteIndex(class_2350.field_11036, 2, 0));
+        assertEquals(2, repository.find(again, new class_2338(20, 64, 300), RED).getPaletteIndex(class_2350.field_11036, 0, 0));
     }
 }

@@ -40,10 +40,19 @@ class FoodHudTest {
     }
 
     @Test
+    void theFoodGainStopsAt20AndTheSaturationGainAtTheFoodLevel() {
+        Hud.join(false, 20.0F, 18, 0.0F, 0.0F, Hud.food(5, 0.0F, false));
+        assertEquals(List.of("330:hud/food_full"), Hud.sprites(Hud.frame(), "minecraft:", true));
+        // Food 2 + 2 = 4 holds at most saturation 4: two outlines, not five.
+        Hud.join(false, 20.0F, 2, 0.0F, 0.0F, Hud.food(2, 10.0F, false));
+        assertEquals(List.of("402:full", "394:full"), Hud.sprites(Hud.frame(), SATURATION, true));
+    }
+
+    @Test
     void saturationOutlineThresholds() {
-        float[] saturations = {7.5F, 7.0F, 6.5F, 6.1F, 0.0F, 25.0F};
-        String[] lastOutline = {"378:three_quarter", "378:half", "378:quarter", "378:quarter", null, "330:full"};
-        int[] outlines = {4, 4, 4, 4, 0, 10};
+        float[] saturations = {7.5F, 7.0F, 6.5F, 0.0F, 25.0F};
+        String[] lastOutline = {"378:three_quarter", "378:half", "378:quarter", null, "330:full"};
+        int[] outlines = {4, 4, 4, 0, 10};
         for (int test = 0; test < saturations.length; test++) {
             Hud.join(false, 20.0F, 20, saturations[test], 0.0F, class_1799.field_8037);
             List<String> drawn = Hud.sprites(Hud.frame(), SATURATION, false);

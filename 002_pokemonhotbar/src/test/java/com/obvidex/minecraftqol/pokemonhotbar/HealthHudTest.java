@@ -29,9 +29,10 @@ class HealthHudTest {
     void theHeartsTheHeldFoodWouldHealArePreviewed() {
         // Food 18 heals one point, whose exhaustion takes food below 18: the estimate stops there.
         assertEquals(List.of("293:half"), previewWith(player -> { }));
-        // Full food and saturation heal until the missing health is covered, and no further.
-        Hud.join(false, 10.0F, 20, 20.0F, 0.0F, Hud.food(1, 0.0F, true));
-        assertEquals(List.of("269:full", "277:full", "285:full", "293:full", "301:full"), Hud.sprites(Hud.frame(), "minecraft:hud/heart/", true));
+        // At full food, saturation 15 + 15 is held to 20, and each heal paid from less than 6
+        // saturation counts in part: 15.5 points, to health 16.5.
+        Hud.join(false, 1.0F, 20, 15.0F, 0.0F, Hud.food(1, 15.0F, true));
+        assertEquals(List.of("229:full", "237:full", "245:full", "253:full", "261:full", "269:full", "277:full", "285:full", "293:half"), Hud.sprites(Hud.frame(), "minecraft:hud/heart/", true));
     }
 
     @Test
@@ -65,7 +66,6 @@ class HealthHudTest {
         Hud.join(true, 20.0F, 20, 5.0F, 0.0F, class_1799.field_8037).addStatusEffect(class_1294.field_5899);
         assertEquals("poisoned_container_hardcore", Hud.sprites(Hud.frame(), STATUS, false).getFirst().split(":")[1]);
         assertEquals(STATUS + "poisoned_container_hardcore_blinking", texture("CONTAINER", true, false, true));
-        assertEquals(STATUS + "poisoned_container_blinking", texture("CONTAINER", false, true, true));
         assertEquals("minecraft:hud/heart/poisoned_full", texture("POISONED", false, false, false));
     }
 

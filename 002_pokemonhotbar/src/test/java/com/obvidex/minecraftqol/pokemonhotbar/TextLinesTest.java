@@ -3,7 +3,10 @@ package com.obvidex.minecraftqol.pokemonhotbar;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.List;
+import java.util.Locale;
 
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.class_1792;
@@ -15,6 +18,8 @@ import net.minecraft.class_340;
 import net.minecraft.class_746;
 
 class TextLinesTest {
+    private static final Locale LOCALE = Locale.getDefault();
+
     static List<String> tooltip(class_1799 stack, class_746 player) {
         return stack.method_7950(class_1792.class_9635.field_51353, player, class_1836.field_41070).stream().map(class_2561::getString).toList();
     }
@@ -23,6 +28,17 @@ class TextLinesTest {
         class_332 context = new class_332(Hud.CLIENT);
         new class_340(Hud.CLIENT).render(context);
         return context.draws.stream().map(class_332.Draw::detail).toList();
+    }
+
+    /** A default locale that writes a decimal comma: the lines keep a dot. */
+    @BeforeEach
+    void useADecimalComma() {
+        Locale.setDefault(Locale.GERMANY);
+    }
+
+    @AfterEach
+    void restoreTheLocale() {
+        Locale.setDefault(LOCALE);
     }
 
     @Test
