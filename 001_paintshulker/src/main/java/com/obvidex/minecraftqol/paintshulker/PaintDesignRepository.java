@@ -22,7 +22,6 @@ import java.util.Base64;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -30,6 +29,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
+import java.util.WeakHashMap;
 
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_1767;
@@ -53,11 +53,11 @@ public final class PaintDesignRepository {
     private final Map<String, PaintPattern> designs = new HashMap<>();
     private final Map<String, DesignMetadata> metadata = new HashMap<>();
     /**
-     * Compared by identity, so a new world instance gets a new session id and an empty attempt
-     * set.
+     * Held weakly, so a world left behind is freed. Worlds keep Object's equals, so a new world
+     * instance gets a new session id and an empty attempt set.
      */
-    private final Map<class_638, String> worldSessions = new IdentityHashMap<>();
-    private final Map<class_638, Set<Long>> automaticRelocationAttempts = new IdentityHashMap<>();
+    private final Map<class_638, String> worldSessions = new WeakHashMap<>();
+    private final Map<class_638, Set<Long>> automaticRelocationAttempts = new WeakHashMap<>();
     private final Deque<PendingTransfer> pendingTransfers = new ArrayDeque<>();
     private final Path storagePath = FabricLoader.getInstance()
             .getConfigDir()

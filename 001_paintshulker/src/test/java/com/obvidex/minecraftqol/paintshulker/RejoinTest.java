@@ -3,6 +3,7 @@ package com.obvidex.minecraftqol.paintshulker;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Map;
 
@@ -79,5 +80,21 @@ class RejoinTest {
         assertNull(repository.find(rejoined, new class_2338(127, 64, 600), BLUE));
         class_638 again = Game.join("Ambiguous");
         assertEquals(2, repository.find(again, new class_2338(20, 64, 300), RED).getPaletteIndex(class_2350.field_11036, 0, 0));
+    }
+
+    @Test
+    void aWorldLeftBehindIsFreed() throws InterruptedException {
+        class_638 left = Game.join("Left");
+        paintedBox(left, new class_2338(0, 64, 0), RED, false, 1);
+        shown(paintedBox(left, new class_2338(2, 64, 0), BLUE, false, -1));
+        WeakReference<class_638> reference = new WeakReference<>(left);
+        left = null;
+        class_638 next = Game.join("Left");
+        shown(paintedBox(next, new class_2338(2, 64, 0), BLUE, false, -1));
+        for (int i = 0; i < 50 && reference.get() != null; i++) {
+            System.gc();
+            Thread.sleep(20);
+        }
+        assertNull(reference.get());
     }
 }
