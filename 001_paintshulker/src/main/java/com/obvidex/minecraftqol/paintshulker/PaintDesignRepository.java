@@ -94,7 +94,7 @@ public final class PaintDesignRepository {
         PaintPattern stored = findCompatible(world, pos, color, true);
         if (stored == null && designs.containsKey(key)) {
             PaintShulkerMod.LOGGER.warn("{} Ignored saved design at {} because its account or shulker color does not match",
-                    "[Paint Shulker]", pos.method_23854());
+                    PaintShulkerMod.LOG_PREFIX, pos.method_23854());
             return new PaintPattern();
         }
         if (stored == null && tryRestoreRelocatedDesign(world, pos, color, true)) {
@@ -177,7 +177,7 @@ public final class PaintDesignRepository {
         pendingTransfers.addLast(transfer);
         if (save()) {
             PaintShulkerMod.LOGGER.info("{} Stored painted shulker transfer after break at {}",
-                    "[Paint Shulker]", sourcePos.method_23854());
+                    PaintShulkerMod.LOG_PREFIX, sourcePos.method_23854());
         } else {
             pendingTransfers.removeLastOccurrence(transfer);
             if (evictedTransfer != null) {
@@ -200,7 +200,7 @@ public final class PaintDesignRepository {
         String destinationKey = designKey(world, destinationPos);
         if (designs.containsKey(destinationKey)) {
             PaintShulkerMod.LOGGER.warn("{} Kept pending transfer because {} already has a saved design",
-                    "[Paint Shulker]", destinationPos.method_23854());
+                    PaintShulkerMod.LOG_PREFIX, destinationPos.method_23854());
             return false;
         }
         for (Iterator<PendingTransfer> iterator = pendingTransfers.iterator(); iterator.hasNext();) {
@@ -212,7 +212,7 @@ public final class PaintDesignRepository {
                 boolean saved = save();
                 if (saved) {
                     PaintShulkerMod.LOGGER.info("{} Restored painted shulker transfer at {}",
-                            "[Paint Shulker]", destinationPos.method_23854());
+                            PaintShulkerMod.LOG_PREFIX, destinationPos.method_23854());
                 } else {
                     designs.remove(destinationKey);
                     metadata.remove(destinationKey);
@@ -232,7 +232,7 @@ public final class PaintDesignRepository {
     private void load() {
         if (!Files.isRegularFile(storagePath)) {
             PaintShulkerMod.LOGGER.info("{} No existing design file; starting empty at {}",
-                    "[Paint Shulker]", storagePath);
+                    PaintShulkerMod.LOG_PREFIX, storagePath);
             return;
         }
         int skipped = 0;
@@ -293,7 +293,7 @@ public final class PaintDesignRepository {
             // Runs inside the try block, so an exception here discards everything that was loaded.
             claimLegacyEntries();
             PaintShulkerMod.LOGGER.info("{} Loaded {} local design(s) and {} pending transfer(s); skipped {} invalid entries",
-                    "[Paint Shulker]",
+                    PaintShulkerMod.LOG_PREFIX,
                     designs.size(),
                     pendingTransfers.size(),
                     skipped);
@@ -302,7 +302,7 @@ public final class PaintDesignRepository {
             metadata.clear();
             pendingTransfers.clear();
             PaintShulkerMod.LOGGER.error("{} Failed to load {}; continuing with no designs",
-                    "[Paint Shulker]", storagePath, e);
+                    PaintShulkerMod.LOG_PREFIX, storagePath, e);
         }
     }
 
@@ -364,7 +364,7 @@ public final class PaintDesignRepository {
             }
             return true;
         } catch (IOException e) {
-            PaintShulkerMod.LOGGER.error("{} Failed to save {}", "[Paint Shulker]", storagePath, e);
+            PaintShulkerMod.LOGGER.error("{} Failed to save {}", PaintShulkerMod.LOG_PREFIX, storagePath, e);
             return false;
         }
     }
@@ -424,7 +424,7 @@ public final class PaintDesignRepository {
             metadata.put(key, createMetadata(world, pos, color));
             if (save()) {
                 PaintShulkerMod.LOGGER.info("{} Restored design at {} after the server rejected its break",
-                        "[Paint Shulker]", pos.method_23854());
+                        PaintShulkerMod.LOG_PREFIX, pos.method_23854());
                 return restored;
             }
             designs.remove(key);
@@ -469,7 +469,7 @@ public final class PaintDesignRepository {
                 accountMetadata.put(accountKey, value);
             } else {
                 PaintShulkerMod.LOGGER.warn("{} Skipped duplicate legacy design while assigning account ownership",
-                        "[Paint Shulker]");
+                        PaintShulkerMod.LOG_PREFIX);
             }
         }
         designs.clear();
@@ -496,7 +496,7 @@ public final class PaintDesignRepository {
         }
         if (changed && !save()) {
             PaintShulkerMod.LOGGER.error("{} Failed to persist ownership metadata for legacy designs",
-                    "[Paint Shulker]");
+                    PaintShulkerMod.LOG_PREFIX);
         }
         return changed;
     }
@@ -618,7 +618,7 @@ public final class PaintDesignRepository {
             int candidates = exactEnvironment.size() + legacyCompatible.size();
             if (candidates > 0) {
                 PaintShulkerMod.LOGGER.warn("{} Could not relocate a design at {}: {} candidates are ambiguous",
-                        "[Paint Shulker]", destinationPos.method_23854(), candidates);
+                        PaintShulkerMod.LOG_PREFIX, destinationPos.method_23854(), candidates);
             }
             return false;
         }
@@ -663,7 +663,7 @@ public final class PaintDesignRepository {
             // removed first.
             if (designs.containsKey(newKey) && !sourceKeys.contains(newKey)) {
                 PaintShulkerMod.LOGGER.warn("{} Did not relocate designs because target {} already has saved paint",
-                        "[Paint Shulker]", newPos.method_23854());
+                        PaintShulkerMod.LOG_PREFIX, newPos.method_23854());
                 return false;
             }
             relocatedDesigns.put(newKey, designs.get(key));
@@ -702,11 +702,11 @@ public final class PaintDesignRepository {
             designs.putAll(originalDesigns);
             metadata.putAll(originalMetadata);
             PaintShulkerMod.LOGGER.error("{} Did not relocate design data because persistence failed",
-                    "[Paint Shulker]");
+                    PaintShulkerMod.LOG_PREFIX);
             return false;
         }
         PaintShulkerMod.LOGGER.info("{} Relocated {} design(s) by offset {}, {}, {} after a world rejoin",
-                "[Paint Shulker]",
+                PaintShulkerMod.LOG_PREFIX,
                 relocatedDesigns.size(),
                 deltaX,
                 deltaY,

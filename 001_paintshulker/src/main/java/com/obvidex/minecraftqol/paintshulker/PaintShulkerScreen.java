@@ -461,14 +461,14 @@ public final class PaintShulkerScreen extends class_437 {
         // The block at pos is re-read at save time because the world may have changed while the
         // screen was open. If it is no longer a class_2480, nothing is stored.
         if (!(world.method_8320(pos).method_26204() instanceof class_2480)) {
-            PaintShulkerMod.LOGGER.warn("{} Did not save at {} because the shulker is gone", "[Paint Shulker]", pos.method_23854());
+            PaintShulkerMod.LOGGER.warn("{} Did not save at {} because the shulker is gone", PaintShulkerMod.LOG_PREFIX, pos.method_23854());
             method_25419();
             return;
         }
 
         boolean saved = PaintDesignRepository.getInstance().store(world, pos, shulkerColor, draft);
         if (saved) {
-            PaintShulkerMod.LOGGER.info("{} Saved {} painted pixel(s) at {}", "[Paint Shulker]", draft.paintedPixelCount(), pos.method_23854());
+            PaintShulkerMod.LOGGER.info("{} Saved {} painted pixel(s) at {}", PaintShulkerMod.LOG_PREFIX, draft.paintedPixelCount(), pos.method_23854());
         }
         // The screen closes whether or not store reported success. The log line above only appears
         // when it did.
