@@ -79,7 +79,7 @@ public final class PaintOverlayRenderer {
         matrices.method_22903();
         matrices.method_46416(0.0F, 1.5F, 0.0F);
         class_4587.class_4665 baseEntry = matrices.method_23760();
-        renderModelFaceRange(pattern, consumer, baseEntry, 12, 16, light);
+        renderModelFaceRange(pattern, consumer, baseEntry, 12, PaintPattern.FACE_SIZE, light);
         renderModelHorizontalFace(pattern, consumer, baseEntry, class_2350.field_11033, light);
         matrices.method_22909();
     }
@@ -145,7 +145,7 @@ public final class PaintOverlayRenderer {
             case class_2350.field_11036 ->
                     quad(consumer,entry,argb,light,0,-1,0,left,-1.0025F,0.5F-v0,right,-1.0025F,0.5F-v0,right,-1.0025F,0.5F-v1,left,-1.0025F,0.5F-v1);
             case class_2350.field_11033 ->
-                    quad(consumer,entry,argb,light,0,1,0,left,0.0025F,v0-0.5F,right,0.0025F,v0-0.5F,right,0.0025F,v1-0.5F,left,0.0025F,v1-0.5F);
+                    quad(consumer,entry,argb,light,0,1,0,left,EPSILON,v0-0.5F,right,EPSILON,v0-0.5F,right,EPSILON,v1-0.5F,left,EPSILON,v1-0.5F);
             // Sides sit at +-0.5025, the half-width plus EPSILON.
             case class_2350.field_11043 ->
                     quad(consumer,entry,argb,light,0,0,1,0.5F-u0,top,0.5025F,0.5F-u1,top,0.5025F,0.5F-u1,bottom,0.5025F,0.5F-u0,bottom,0.5025F);

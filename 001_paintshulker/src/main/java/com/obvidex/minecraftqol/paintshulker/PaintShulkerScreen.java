@@ -186,8 +186,8 @@ public final class PaintShulkerScreen extends class_437 {
 
     private void renderPixelGrid(class_332 context, Layout layout, int mouseX, int mouseY) {
         context.method_25294(layout.gridX - 2, layout.gridY - 2, layout.gridX + layout.gridSize + 2, layout.gridY + layout.gridSize + 2, BLACK);
-        for (int y = 0; y < 16; y++) {
-            for (int x = 0; x < 16; x++) {
+        for (int y = 0; y < PaintPattern.FACE_SIZE; y++) {
+            for (int x = 0; x < PaintPattern.FACE_SIZE; x++) {
                 int color = draft.getArgb(selectedFace, x, y);
                 int left = layout.gridX + x * layout.pixelSize;
                 int top = layout.gridY + y * layout.pixelSize;
@@ -205,7 +205,7 @@ public final class PaintShulkerScreen extends class_437 {
         // toward zero. contains is therefore tested first.
         int hoverX = (mouseX - layout.gridX) / layout.pixelSize;
         int hoverY = (mouseY - layout.gridY) / layout.pixelSize;
-        if (contains(mouseX, mouseY, layout.gridX, layout.gridY, layout.gridSize, layout.gridSize) && hoverX >= 0 && hoverX < 16 && hoverY >= 0 && hoverY < 16) {
+        if (contains(mouseX, mouseY, layout.gridX, layout.gridY, layout.gridSize, layout.gridSize) && hoverX >= 0 && hoverX < PaintPattern.FACE_SIZE && hoverY >= 0 && hoverY < PaintPattern.FACE_SIZE) {
             int startX = brushStart(hoverX);
             int startY = brushStart(hoverY);
             context.method_49601(layout.gridX + startX * layout.pixelSize, layout.gridY + startY * layout.pixelSize, brushSize * layout.pixelSize, brushSize * layout.pixelSize, WHITE);
@@ -427,7 +427,7 @@ public final class PaintShulkerScreen extends class_437 {
         // contains check above rejects it.
         int pixelX = (int) (mouseX - layout.gridX) / layout.pixelSize;
         int pixelY = (int) (mouseY - layout.gridY) / layout.pixelSize;
-        if (pixelX < 0 || pixelX >= 16 || pixelY < 0 || pixelY >= 16) {
+        if (pixelX < 0 || pixelX >= PaintPattern.FACE_SIZE || pixelY < 0 || pixelY >= PaintPattern.FACE_SIZE) {
             return false;
         }
 
@@ -448,7 +448,7 @@ public final class PaintShulkerScreen extends class_437 {
         // This centers the brush on the pixel. For an even size, the extra pixel falls right or
         // down. The start is clamped so the whole square stays inside 0..15. Size 4 at 0 starts at
         // 0, and at 15 it starts at 12. Size 5 at 7 covers 5..9.
-        return class_3532.method_15340(coordinate - (brushSize - 1) / 2, 0, 16 - brushSize);
+        return class_3532.method_15340(coordinate - (brushSize - 1) / 2, 0, PaintPattern.FACE_SIZE - brushSize);
     }
 
     private void adjustBrushSize(int amount) {
@@ -603,8 +603,8 @@ public final class PaintShulkerScreen extends class_437 {
         int contentTop = panelY + 30;
         // A panelHeight of 250 gives (250 - 149) / 16 = 6, a 96 px grid. A panelHeight of 190
         // gives 2, which is raised to the minimum of 4, a 64 px grid.
-        int pixelSize = class_3532.method_15340((panelHeight - 149) / 16, 4, 7);
-        int gridSize = pixelSize * 16;
+        int pixelSize = class_3532.method_15340((panelHeight - 149) / PaintPattern.FACE_SIZE, 4, 7);
+        int gridSize = pixelSize * PaintPattern.FACE_SIZE;
         int paletteCell = 12;
         int editorWidth = paletteCell * 9;
         // For the full 520x250 panel, min(132, 172, 372) = 132. groupWidth is then 264, centered
