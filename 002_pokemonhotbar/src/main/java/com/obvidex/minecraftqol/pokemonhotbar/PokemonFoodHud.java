@@ -51,7 +51,7 @@ public final class PokemonFoodHud {
 		float exhaustion = clamp(player.method_7344().method_35219(), 0.0F, MAX_EXHAUSTION);
 		int width = Math.round(81.0F * exhaustion / MAX_EXHAUSTION);
 		// The one-pixel background strip is drawn first so the filled part sits on top of it.
-		context.method_25294(right - 81, top + 8, right, top + 9, -1441259240);
+		context.method_25294(right - 81, top + 8, right, top + 9, 0xAA182118);
 		if (width > 0) {
 			context.method_25294(right - 81, top + 8, right - 81 + width, top + 9, 0xFFE59C24);
 		}
